@@ -108,10 +108,12 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnFocu
 		// Created once and reused; notifyTaskFinish dismisses it after every task, whatever its
 		// id.
 		proDialog = UtilTools.createLoadingDialog(this, getResources().getString(R.string.loadding));
-		if(tools.isLinkNet(this)!="notLink"){
+		if(tools.isLinkNet(this)!=null){
 			proDialog.show();
 			prepareTask(0);
 			prepareTask(1);
+			prepareTask(4);
+			prepareTask(5);
 		}else{
 			showExitGameAlert(getResources().getString(R.string.home_notlinktoast));
 		}
@@ -190,8 +192,8 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnFocu
 				responseMap.put(taskId, tcAction.IGetTccVideoUrlForServer(playTccID));
 				break;
 			case 4:
-				responseMap.put(taskId, adAction.GetHomeAdvertsListForServer(Adverts.AdPosition_welcome,
-						Adverts.DataType_Img));
+				responseMap.put(taskId, adAction.GetHomeAdvertsListForServer(Adverts.DataType_Img,
+						Adverts.AdPosition_welcome));
 				break;
 			case 5:
 				responseMap.put(taskId, checkVersion.checkVersion());

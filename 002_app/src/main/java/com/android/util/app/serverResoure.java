@@ -1,7 +1,7 @@
 package com.android.util.app;
 
 public class serverResoure {
-	private static String serverUrl = "http://www.eduservice.example:8080/services/";
+	private static String serverUrl = System.getProperty("serverUrl", "http://www.eduservice.example:8080/services/");
 	
 	public static final String GetHomeAdvertsList = "IGetHomeAdvertsList";
 	public static final String GetHomeCourseList = "IGetHomeCourseList";

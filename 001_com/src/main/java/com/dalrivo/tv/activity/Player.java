@@ -25,7 +25,7 @@ import com.dalrivo.tv.model.UtilTools;
 
 import java.io.File;
 
-public class Player2 extends BaseActivity implements
+public class Player extends BaseActivity implements
 		MediaPlayer.OnPreparedListener,MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener{
 	/** 当前播放位置 */
 	private static int mPositionWhenPaused = -1;
@@ -258,12 +258,12 @@ public class Player2 extends BaseActivity implements
 
 		@Override
 		public void onReceive(Context arg0, Intent arg1) {
-			ConnectivityManager manager = (ConnectivityManager) Player2.this.
+			ConnectivityManager manager = (ConnectivityManager) Player.this.
 					getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo netinfo = manager.getActiveNetworkInfo();
 			if(netinfo!=null&&netinfo.isAvailable()){
 			}else{ 
-				tools.setToastShow(Player2.this, "");
+				tools.setToastShow(Player.this, "");
 			}
 		}
 
