@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.util.app.BaseActivity;
+import com.dalrivo.tv.activity.LoginActivity;
 import com.dalrivo.tv.model.Memory;
 
 import contentserver.ContentServer;
@@ -24,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Runs the app in Robolectric against a fresh content server stand-in, logged out. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,24 @@ public abstract class ScreenBase {
 		org.junit.Assert.assertNotNull("no screen started", intent);
 		org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return open(expected, intent);
+	}
+
+	/** Logs the seeded student in through the login screen. */
+	protected static void logIn() {
+		Activity login = open(LoginActivity.class);
+		((EditText) login.findViewById(R.id.login_username)).setText("13800000000");
+		((EditText) login.findViewById(R.id.login_userpwd)).setText("123456");
+		click(login, R.id.login_submit);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The message of the app's own dialog (layout shrew_exit_dialog) shown last. */
+	protected static String dialogInfo() {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.shrew_exitedialog_dialoginfo)).getText().toString();
 	}
 
 	protected static void click(Activity screen, int id) {

@@ -1,0 +1,137 @@
+package com.dalrivo.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalrivo.tv.activity.MyCardCourseListActivity;
+import com.dalrivo.tv.activity.MyCardListActivity;
+import com.dalrivo.tv.activity.MyCourseDetailActivity;
+import com.dalrivo.tv.activity.MyCourseListActivity;
+import com.dalrivo.tv.activity.Player;
+import com.dalrivo.tv.entity.MyCourseList;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class MyCoursesTest extends ScreenBase {
+
+	private static List<String> names(Activity screen, int grid) {
+		GridView view = (GridView) screen.findViewById(grid);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; view.getAdapter() != null && i < view.getAdapter().getCount(); i++) {
+			names.add(((MyCourseList) view.getAdapter().getItem(i)).getCourseName());
+		}
+		return names;
+	}
+
+	private static void clickCell(Activity screen, int grid, int index) {
+		GridView view = (GridView) screen.findViewById(grid);
+		view.getAdapter().getView(index, null, view).performClick();
+	}
+
+	private static Activity detail(String courseId, String cardNO, String cardClanTypeID) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCourseDetailActivity.class);
+		intent.putExtra("courseId", courseId);
+		intent.putExtra("grade", "初一");
+		intent.putExtra("cardNO", cardNO);
+		intent.putExtra("cardClanTypeID", cardClanTypeID);
+		intent.putExtra("endTime", "2027-07-31");
+		return open(MyCourseDetailActivity.class, intent);
+	}
+
+	@Test
+	public void myCoursesListBoughtCoursesTenAPage() {
+		logIn();
+		assertEquals("[]", names(open(MyCourseListActivity.class), R.id.mycourselist_gridview_id).toString());
+		for (int id = 101; id <= 111; id++) {
+			server.grantCourse("1", String.valueOf(id));
+		}
+		MyCourseListActivity list = open(MyCourseListActivity.class);
+		assertEquals(10, names(list, R.id.mycourselist_gridview_id).size());
+		assertEquals("高二地理同步精讲", names(list, R.id.mycourselist_gridview_id).get(0));
+		assertEquals(2, ((LinearLayout) list.findViewById(R.id.footselect_pagenumber)).getChildCount());
+		click(list, R.id.foot_page_nextid);
+		assertEquals("[初一数学同步精讲]", names(list, R.id.mycourselist_gridview_id).toString());
+		click(list, R.id.foot_page_nextid);
+		assertEquals(list.getString(R.string.nohave_nextpage), toast());
+
+		clickCell(list, R.id.mycourselist_gridview_id, 0);
+		Intent detail = shadowOf(list).getNextStartedActivity();
+		assertEquals(MyCourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("101", detail.getStringExtra("courseId"));
+		assertEquals("", detail.getStringExtra("cardNO"));
+		assertEquals("0", detail.getStringExtra("cardClanTypeID"));
+		assertEquals("初一", detail.getStringExtra("grade"));
+	}
+
+	@Test
+	public void myCourseDetailPlaysEachCourseware() {
+		logIn();
+		server.grantCourse("1", "101");
+		server.grantCourse("1", "114");
+		Activity detail = detail("101", "", "0");
+		assertEquals("初一数学同步精讲", ((TextView) detail.findViewById(R.id.my_coursedetail_coursename_id)).getText().toString());
+		assertEquals("课程结构：共2讲", ((TextView) detail.findViewById(R.id.my_coursedetail_coursecount_id)).getText().toString());
+		assertEquals("到期时间：2027-07-31", ((TextView) detail.findViewById(R.id.my_coursedetail_coursestatus_id)).getText().toString());
+		GridView plays = (GridView) detail.findViewById(R.id.my_coursedetail_arrage_layoutid);
+		assertEquals(4, plays.getAdapter().getCount());
+		assertEquals("第2讲(1)", ((HashMap<?, ?>) plays.getAdapter().getItem(2)).get("image"));
+
+		plays.performItemClick(null, 2, 2);
+		settle();
+		Intent player = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Player.class.getName(), player.getComponent().getClassName());
+		assertTrue(player.getStringExtra("url").endsWith("/files/video/10121.mp4"));
+
+		detail("114", "", "0");
+		assertEquals(detail.getString(R.string.course_pre_tishi), toast());
+	}
+
+	@Test
+	public void myCardsOpenTheirCourses() {
+		logIn();
+		server.grantCard("1", "C1001");
+		MyCardListActivity cards = open(MyCardListActivity.class);
+		assertEquals("[初中学习卡]", names(cards, R.id.mycardlist_gridview_id).toString());
+		clickCell(cards, R.id.mycardlist_gridview_id, 0);
+		Intent intent = shadowOf(cards).getNextStartedActivity();
+		assertEquals(MyCardCourseListActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("C1001", intent.getStringExtra("cardNo"));
+		assertEquals("2", intent.getStringExtra("cardClanTypeID"));
+	}
+
+	@Test
+	public void cardCoursesFilterBySubject() {
+		logIn();
+		server.grantCard("1", "C1001");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCardCourseListActivity.class);
+		intent.putExtra("cardNo", "C1001");
+		intent.putExtra("cardClanTypeID", "2");
+		MyCardCourseListActivity list = open(MyCardCourseListActivity.class, intent);
+		assertEquals("[初三化学免费体验课, 初二数学同步精讲, 初一英语同步精讲, 初一数学同步精讲]",
+				names(list, R.id.mycard_gridview_id).toString());
+		assertEquals(1, ((LinearLayout) list.findViewById(R.id.footselect_pagenumber)).getChildCount());
+
+		click(list, R.id.foot_select_id);
+		click(list, R.id.foot_select_course_mathematics_01);
+		assertEquals("[初二数学同步精讲, 初一数学同步精讲]", names(list, R.id.mycard_gridview_id).toString());
+		click(list, R.id.foot_select_course_geography_01);
+		assertEquals(list.getString(R.string.isMoreFinish), toast());
+		assertEquals(2, names(list, R.id.mycard_gridview_id).size());
+
+		clickCell(list, R.id.mycard_gridview_id, 1);
+		Activity detail = openStarted(MyCourseDetailActivity.class);
+		assertEquals("初一数学同步精讲", ((TextView) detail.findViewById(R.id.my_coursedetail_coursename_id)).getText().toString());
+	}
+}
