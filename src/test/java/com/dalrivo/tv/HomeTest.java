@@ -140,20 +140,20 @@ public class HomeTest extends ScreenBase {
 	public void welcomeAdvertIsSavedOnceForTheSameUrl() throws Exception {
 		home();
 		File saved = new File(Environment.getExternalStorageDirectory(), "dalrivo/jh_welcome_tv");
-		waitFor(saved, true);
+		for (int i = 0; i < 100 && !saved.exists(); i++) {
+			Thread.sleep(50);
+			settle();
+		}
+		assertTrue(saved.exists());
 		assertTrue(Share.getWelcomePic(RuntimeEnvironment.getApplication()).endsWith("/files/welcome.png"));
 
 		assertTrue(saved.delete());
 		home();
-		waitFor(saved, false);
-		assertFalse(saved.exists());
-	}
-
-	private static void waitFor(File file, boolean exists) throws InterruptedException {
-		for (int i = 0; i < 40 && file.exists() != exists; i++) {
+		for (int i = 0; i < 20; i++) {
 			Thread.sleep(50);
 			settle();
 		}
+		assertFalse(saved.exists());
 	}
 
 	private static List<AlertDialog> updateDialogs() {
