@@ -2,6 +2,8 @@
  * Stand-in for the app's content server (the SOAP services behind serverResoure.getServerUrl),
  * which can't be had here. It runs in-process on a loopback port, answers the SOAP 1.1 requests
  * that NetTool sends from the data in stubs/data.json, and serves the files under stubs/files/.
+ * Like a device's network setting, the JVM's HTTP proxy points at it, so the pictures that the app
+ * asks of jh_serviceUrl's host come here too; serverUrl, on 127.0.0.1, is never proxied.
  * Purchases stay in force: a student owns courses and study cards only where a test calls
  * grantCourse or grantCard; no request reaches those methods.
  */
@@ -46,8 +48,8 @@ public class ContentServer {
 	private String base;
 
 	/**
-	 * Starts the server once (per class loader) and points the serverUrl setting at it; every call
-	 * reloads the data and forgets logins, codes and grants.
+	 * Starts the server once (per class loader) and points the serverUrl and HTTP proxy settings at
+	 * it; every call reloads the data and forgets logins, codes and grants.
 	 */
 	public static synchronized ContentServer start() throws Exception {
 		if (running == null) {
@@ -58,6 +60,8 @@ public class ContentServer {
 			running.base = "http://127.0.0.1:" + running.server.getAddress().getPort();
 		}
 		System.setProperty("serverUrl", running.base + "/services/");
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(running.server.getAddress().getPort()));
 		running.data = new JSONObject(new String(Files.readAllBytes(new File("stubs/data.json").toPath()), StandardCharsets.UTF_8));
 		running.smsCodes.clear();
 		running.ctrlCodes.clear();

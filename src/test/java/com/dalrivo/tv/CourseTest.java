@@ -63,6 +63,7 @@ public class CourseTest extends ScreenBase {
 		assertEquals(4, names(list).size());
 		click(list, R.id.foot_page_upid);
 		assertEquals(10, names(list).size());
+		click(list, R.id.foot_page_nextid);
 
 		click(list, R.id.foot_select_id);
 		assertEquals(View.VISIBLE, list.findViewById(R.id.online_courselistselect_id).getVisibility());
@@ -86,6 +87,7 @@ public class CourseTest extends ScreenBase {
 		settle();
 		assertEquals(View.VISIBLE, list.findViewById(R.id.online_courselist_id).getVisibility());
 		assertEquals("[初一数学同步精讲]", names(list).toString());
+		assertEquals(1, ((LinearLayout) list.findViewById(R.id.footselect_pagenumber)).getChildCount());
 	}
 
 	@Test

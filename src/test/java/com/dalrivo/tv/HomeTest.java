@@ -63,8 +63,9 @@ public class HomeTest extends ScreenBase {
 	}
 
 	@Test
-	public void startShowsFirstPageOfFreeVideos() {
+	public void startShowsFirstPageOfFreeVideos() throws Exception {
 		HomeActivity home = home();
+		assertTrue(awaitPictures((GridView) home.findViewById(R.id.home_gridview_id), R.id.homegrid_ItemImage));
 		List<String> names = names(home);
 		assertEquals(10, names.size());
 		assertEquals("01 有理数的加法", names.get(0));
@@ -98,8 +99,9 @@ public class HomeTest extends ScreenBase {
 	}
 
 	@Test
-	public void classButtonFiltersTheGrid() {
+	public void classButtonFiltersTheGridFromItsFirstPage() {
 		HomeActivity home = home();
+		click(home, R.id.foot_page_nextid);
 		click(home, R.id.foot_select_id);
 		LinearLayout classes = (LinearLayout) home.findViewById(R.id.tccselect_layout_id);
 		assertEquals(2, classes.getChildCount());
@@ -114,6 +116,8 @@ public class HomeTest extends ScreenBase {
 		for (String name : names(home)) {
 			assertEquals(0, Integer.parseInt(name.substring(0, 2)) % 3);
 		}
+		assertEquals(1, ((LinearLayout) home.findViewById(R.id.footselect_pagenumber)).getChildCount());
+		assertEquals(Color.BLACK, pageButton(home, 0).getCurrentTextColor());
 	}
 
 	@Test

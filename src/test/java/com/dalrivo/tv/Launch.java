@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,6 +29,7 @@ public class Launch extends ScreenBase {
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity home = open(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
 
+		awaitPictures((ViewGroup) home.findViewById(R.id.home_gridview_id), R.id.homegrid_ItemImage);
 		View root = home.getWindow().getDecorView();
 		System.out.println(launch.getComponent().getShortClassName() + " shows:");
 		for (String text : texts(root)) {

@@ -44,7 +44,7 @@ public class PlayerTest extends ScreenBase {
 	public void usbStorageBroadcastOpensClose() {
 		String url = System.getProperty("serverUrl").replace("/services/", "/files/video/tcc1.mp4");
 		Player player = open(Player.class, new Intent(RuntimeEnvironment.getApplication(), Player.class).putExtra("url", url));
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("Intent.ACTION_UMS_CONNECTED"));
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_UMS_CONNECTED));
 		settle();
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Close.class.getName(), started.getComponent().getClassName());

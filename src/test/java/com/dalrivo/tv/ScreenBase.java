@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.util.app.BaseActivity;
@@ -56,6 +58,23 @@ public abstract class ScreenBase {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Waits, two seconds at most, until every cell of grid shows the picture the stand-in serves (60 px wide). */
+	protected static boolean awaitPictures(ViewGroup grid, int imageId) throws InterruptedException {
+		for (int i = 0; i < 40; i++) {
+			settle();
+			boolean all = grid.getChildCount() > 0;
+			for (int c = 0; c < grid.getChildCount(); c++) {
+				Drawable picture = ((ImageView) grid.getChildAt(c).findViewById(imageId)).getDrawable();
+				all &= picture != null && picture.getIntrinsicWidth() == 60;
+			}
+			if (all) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
 	}
 
 	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {

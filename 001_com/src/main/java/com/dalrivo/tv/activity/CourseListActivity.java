@@ -402,6 +402,7 @@ public class CourseListActivity extends BaseActivity implements OnClickListener 
 						online_list_layoutid.setVisibility(View.VISIBLE);
 						online_courselist_layoutid.setVisibility(View.GONE);
 						proDialog.show();
+						pageNo = 0;
 						prepareTask(1);
 					}
 				}

@@ -303,8 +303,9 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnFocu
 					txtView.setTextColor(res.getColor(R.color.orange_color));
 					tccSelectid = txtView.getId();
 
-					// Reloads the list with the new tccClass and the current pageNo.
+					// Reloads the list with the new tccClass from its first page.
 					proDialog.show();
+					pageNo = 0;
 					prepareTask(1);
 					home_list_layoutid.setVisibility(View.VISIBLE);
 					home_tccclass_layoutid.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ public class Player extends BaseActivity implements
 				this.registerReceiver(receiverNet,filterNet);
 				receiverNet.onReceive(this, null);	
 				IntentFilter filter = new IntentFilter();
-				filter.addAction("Intent.ACTION_UMS_CONNECTED");
+				filter.addAction(Intent.ACTION_UMS_CONNECTED);
 				registerReceiver(receiver, filter);
 				video.setVideoURI(Uri.parse(filePath));
 				video.start();
@@ -83,7 +83,7 @@ public class Player extends BaseActivity implements
 				this.registerReceiver(receiverNet,filterNet);
 				receiverNet.onReceive(this, null);				
 				IntentFilter filter = new IntentFilter();
-				filter.addAction("Intent.ACTION_UMS_CONNECTED");
+				filter.addAction(Intent.ACTION_UMS_CONNECTED);
 				registerReceiver(receiver, filter);
 
 				video.setVideoURI(Uri.parse(filePath));
