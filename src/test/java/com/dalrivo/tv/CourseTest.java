@@ -51,8 +51,11 @@ public class CourseTest extends ScreenBase {
 	}
 
 	@Test
-	public void onlineCoursesPageAndFilterByGradeAndSubject() {
+	public void onlineCoursesPageAndFilterByGradeAndSubject() throws Exception {
 		CourseListActivity list = open(CourseListActivity.class);
+		GridView grid = (GridView) list.findViewById(R.id.online_gridview_id);
+		((Course) grid.getAdapter().getItem(1)).setCourseImgUrl("");
+		assertRecycledCellDropsPicture(grid, 1);
 		assertEquals(10, names(list).size());
 		assertEquals("初一数学同步精讲", names(list).get(0));
 		assertEquals(2, ((LinearLayout) list.findViewById(R.id.footselect_pagenumber)).getChildCount());
@@ -88,6 +91,13 @@ public class CourseTest extends ScreenBase {
 		assertEquals(View.VISIBLE, list.findViewById(R.id.online_courselist_id).getVisibility());
 		assertEquals("[初一数学同步精讲]", names(list).toString());
 		assertEquals(1, ((LinearLayout) list.findViewById(R.id.footselect_pagenumber)).getChildCount());
+
+		click(list, R.id.foot_select_id);
+		choice(list, R.id.online_coursegrade_layout_id, 0).performClick();
+		choice(list, R.id.online_coursesubject_layout_id, 3).performClick();
+		settle();
+		assertEquals("[]", names(list).toString());
+		assertEquals(0, ((LinearLayout) list.findViewById(R.id.footselect_pagenumber)).getChildCount());
 	}
 
 	@Test

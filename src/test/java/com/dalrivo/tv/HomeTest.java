@@ -65,7 +65,8 @@ public class HomeTest extends ScreenBase {
 	@Test
 	public void startShowsFirstPageOfFreeVideos() throws Exception {
 		HomeActivity home = home();
-		assertTrue(awaitPictures((GridView) home.findViewById(R.id.home_gridview_id), R.id.homegrid_ItemImage));
+		GridView grid = (GridView) home.findViewById(R.id.home_gridview_id);
+		assertTrue(awaitPictures(grid, R.id.homegrid_ItemImage));
 		List<String> names = names(home);
 		assertEquals(10, names.size());
 		assertEquals("01 有理数的加法", names.get(0));
@@ -74,6 +75,9 @@ public class HomeTest extends ScreenBase {
 		assertEquals("1", pageButton(home, 0).getText().toString());
 		assertEquals(Color.BLACK, pageButton(home, 0).getCurrentTextColor());
 		assertEquals(Color.WHITE, pageButton(home, 1).getCurrentTextColor());
+
+		((Tcc) grid.getAdapter().getItem(1)).setImgUrl("");
+		assertRecycledCellDropsPicture(grid, 1);
 	}
 
 	@Test
@@ -196,6 +200,18 @@ public class HomeTest extends ScreenBase {
 		server.data.getJSONObject("version").put("versionId", "1");
 		home();
 		assertEquals(2, updateDialogs().size());
+
+		server.data.getJSONObject("version").put("versionId", "2").put("url", "");
+		home();
+		updateDialogs().get(2).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < 100 && progress.isShowing(); i++) {
+			Thread.sleep(50);
+			settle();
+		}
+		assertFalse(progress.isShowing());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.checkversion_downapk_error), toast());
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -99,11 +102,14 @@ public class MyCoursesTest extends ScreenBase {
 	}
 
 	@Test
-	public void myCardsOpenTheirCourses() {
+	public void myCardsOpenTheirCourses() throws Exception {
 		logIn();
 		server.grantCard("1", "C1001");
 		MyCardListActivity cards = open(MyCardListActivity.class);
 		assertEquals("[初中学习卡]", names(cards, R.id.mycardlist_gridview_id).toString());
+		GridView grid = (GridView) cards.findViewById(R.id.mycardlist_gridview_id);
+		((MyCourseList) grid.getAdapter().getItem(0)).setCourseImg("");
+		assertRecycledCellDropsPicture(grid, 0);
 		clickCell(cards, R.id.mycardlist_gridview_id, 0);
 		Intent intent = shadowOf(cards).getNextStartedActivity();
 		assertEquals(MyCardCourseListActivity.class.getName(), intent.getComponent().getClassName());
@@ -112,12 +118,17 @@ public class MyCoursesTest extends ScreenBase {
 	}
 
 	@Test
-	public void cardCoursesFilterBySubject() {
+	public void cardCoursesFilterBySubject() throws Exception {
 		logIn();
-		server.grantCard("1", "C1001");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCardCourseListActivity.class);
 		intent.putExtra("cardNo", "C1001");
 		intent.putExtra("cardClanTypeID", "2");
+		MyCardCourseListActivity unowned = open(MyCardCourseListActivity.class, intent);
+		click(unowned, R.id.foot_select_id);
+		click(unowned, R.id.foot_select_course_mathematics_01);
+		assertEquals(unowned.getString(R.string.isMoreFinish), toast());
+
+		server.grantCard("1", "C1001");
 		MyCardCourseListActivity list = open(MyCardCourseListActivity.class, intent);
 		assertEquals("[初三化学免费体验课, 初二数学同步精讲, 初一英语同步精讲, 初一数学同步精讲]",
 				names(list, R.id.mycard_gridview_id).toString());
@@ -133,5 +144,39 @@ public class MyCoursesTest extends ScreenBase {
 		clickCell(list, R.id.mycard_gridview_id, 1);
 		Activity detail = openStarted(MyCourseDetailActivity.class);
 		assertEquals("初一数学同步精讲", ((TextView) detail.findViewById(R.id.my_coursedetail_coursename_id)).getText().toString());
+
+		GridView grid = (GridView) list.findViewById(R.id.mycard_gridview_id);
+		((MyCourseList) grid.getAdapter().getItem(1)).setCourseImg("");
+		assertRecycledCellDropsPicture(grid, 1);
+	}
+
+	@Test
+	public void cardCoursesPageThroughTheChosenSubject() throws Exception {
+		logIn();
+		server.grantCard("1", "C1001");
+		JSONArray courses = new JSONArray();
+		for (int i = 0; i < 11; i++) {
+			courses.put("101").put("103");
+		}
+		server.data.getJSONArray("cards").getJSONObject(0).put("courses", courses);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCardCourseListActivity.class);
+		intent.putExtra("cardNo", "C1001");
+		intent.putExtra("cardClanTypeID", "2");
+		MyCardCourseListActivity list = open(MyCardCourseListActivity.class, intent);
+		LinearLayout pages = (LinearLayout) list.findViewById(R.id.footselect_pagenumber);
+		assertEquals(3, pages.getChildCount());
+		click(list, R.id.foot_page_nextid);
+		click(list, R.id.foot_page_nextid);
+		assertEquals(2, names(list, R.id.mycard_gridview_id).size());
+
+		click(list, R.id.foot_select_id);
+		click(list, R.id.foot_select_course_mathematics_01);
+		assertEquals(2, pages.getChildCount());
+		assertEquals(Color.BLACK, ((Button) pages.getChildAt(0).findViewById(R.id.page_item_pageid)).getCurrentTextColor());
+		click(list, R.id.foot_page_nextid);
+		assertEquals("[初一数学同步精讲]", names(list, R.id.mycard_gridview_id).toString());
+		pages.getChildAt(0).findViewById(R.id.page_item_pageid).performClick();
+		assertEquals(10, names(list, R.id.mycard_gridview_id).size());
+		assertEquals("[初一数学同步精讲]", new java.util.TreeSet<String>(names(list, R.id.mycard_gridview_id)).toString());
 	}
 }

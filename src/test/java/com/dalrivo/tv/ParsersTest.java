@@ -30,12 +30,14 @@ public class ParsersTest extends ScreenBase {
 		assertEquals("7", list.get(0).getfID());
 		assertEquals("23", list.get(0).getTotalCount());
 		assertNull(action.getTccData(""));
-		assertNull(action.getTccData("{\"totalcount\":1,\"TccList\":[{\"TccID\":\"7\"}]}"));
+		Tcc partial = action.getTccData("{\"totalcount\":1,\"TccList\":[{\"TccID\":\"7\",\"videoName\":\"a\",\"imgUrl\":\"\"}]}").get(0);
+		assertEquals("a", partial.getVideoName());
+		assertEquals("0", partial.getDescription());
 		assertNull(action.getTccClassToMapData("{}"));
 		assertEquals("解题方法", action.getTccClassToMapData(
 				"{\"TccClassList\":[{\"TccClassID\":\"2\",\"TccClassType\":\"1\",\"ClassName\":\"解题方法\"}]}").get(0).get("ClassName"));
 		assertEquals("http://v", action.getTccVideoUrl("{\"videoUrl\":\"http://v\"}"));
-		assertEquals("", action.getTccVideoUrl("{}"));
+		assertEquals("0", action.getTccVideoUrl("{}"));
 		assertEquals("", action.getTccVideoUrl(null));
 	}
 

@@ -13,6 +13,8 @@ import com.dalrivo.tv.activity.Close;
 import com.dalrivo.tv.activity.Player;
 import com.dalrivo.tv.model.Memory;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +40,15 @@ public class PlayerTest extends ScreenBase {
 		video.seekTo(0);
 		controller.resume();
 		assertEquals(5000, video.getCurrentPosition());
+	}
+
+	@Test
+	public void stoppingKeepsALocalVideoFile() throws Exception {
+		File local = File.createTempFile("lesson", ".mp4");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Player.class).putExtra("url", local.getPath());
+		ActivityController<Player> controller = Robolectric.buildActivity(Player.class, intent).setup();
+		controller.pause().stop();
+		assertTrue(local.exists());
 	}
 
 	@Test

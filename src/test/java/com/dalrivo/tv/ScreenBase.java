@@ -77,6 +77,16 @@ public abstract class ScreenBase {
 		return false;
 	}
 
+	/** Binds position, whose image path the caller emptied, into the grid's first cell once it shows its picture, as a scroll recycles it. */
+	protected static void assertRecycledCellDropsPicture(ViewGroup grid, int position) throws InterruptedException {
+		org.junit.Assert.assertTrue(awaitPictures(grid, R.id.homegrid_ItemImage));
+		View cell = grid.getChildAt(0);
+		((android.widget.GridView) grid).getAdapter().getView(position, cell, grid);
+		ImageView image = (ImageView) cell.findViewById(R.id.homegrid_ItemImage);
+		org.junit.Assert.assertNull(image.getTag());
+		org.junit.Assert.assertEquals(R.drawable.ic_launcher, shadowOf(image.getDrawable()).getCreatedFromResId());
+	}
+
 	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
 		settle();

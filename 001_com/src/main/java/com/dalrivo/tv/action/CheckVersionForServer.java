@@ -11,6 +11,7 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.util.app.serverResoure;
 import com.android.util.net.NetTool;
@@ -115,6 +116,7 @@ public class CheckVersionForServer {
 							progressDialog.setProgress(process);
 
 						}
+						is.close();
 					}
 					fileOutputStream.flush();
 					if (fileOutputStream != null) {
@@ -123,6 +125,13 @@ public class CheckVersionForServer {
 					down(act);
 				} catch (Exception e) {
 					e.printStackTrace();
+					// 下载失败：关闭进度框并提示用户
+					progressDialog.dismiss();
+					act.runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(act, R.string.checkversion_downapk_error, Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}.start();

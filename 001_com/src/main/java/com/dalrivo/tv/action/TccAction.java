@@ -137,13 +137,13 @@ public class TccAction {
 					tcc = new Tcc();
 				JSONObject tccObj = tccArray.getJSONObject(i);
 				//视频ID→TccID，视频封面→imgUrl，视频简介→description，视频名称→videoName，主讲老师ID→teacherID，类型→tccType
-				tcc.setfID(tccObj.get("TccID")==null? "0":tccObj.get("TccID").toString());//视频ID
-				tcc.setVideoName(tccObj.get("videoName")== null? "0":tccObj.get("videoName").toString());//视频名称
-				tcc.setTeacherID(tccObj.get("teacherID")==null? "0":tccObj.get("teacherID").toString());//老师ID
-				tcc.setTccType(tccObj.get("tccType")==null? "0":tccObj.get("tccType").toString());//类型
-				tcc.setSeriesID(tccObj.get("seriesID")==null? "0":tccObj.get("seriesID").toString());//课程ID
-				tcc.setDescription(tccObj.get("description")==null? "0":tccObj.get("description").toString());//说明
-				tcc.setImgUrl(tccObj.get("imgUrl")==null? "0":tccObj.get("imgUrl").toString());//图片路径
+				tcc.setfID(tccObj.opt("TccID")==null? "0":tccObj.opt("TccID").toString());//视频ID
+				tcc.setVideoName(tccObj.opt("videoName")== null? "0":tccObj.opt("videoName").toString());//视频名称
+				tcc.setTeacherID(tccObj.opt("teacherID")==null? "0":tccObj.opt("teacherID").toString());//老师ID
+				tcc.setTccType(tccObj.opt("tccType")==null? "0":tccObj.opt("tccType").toString());//类型
+				tcc.setSeriesID(tccObj.opt("seriesID")==null? "0":tccObj.opt("seriesID").toString());//课程ID
+				tcc.setDescription(tccObj.opt("description")==null? "0":tccObj.opt("description").toString());//说明
+				tcc.setImgUrl(tccObj.opt("imgUrl")==null? "0":tccObj.opt("imgUrl").toString());//图片路径
 				tcc.setTotalCount(tcctotal==null? "0":tcctotal);
 				tccList.add(tcc);
 		    	}
@@ -171,9 +171,9 @@ public class TccAction {
 				 JSONObject tccClassObj = tccClassArray.getJSONObject(i);
 				 Map<String,Object> 	map = new HashMap<String, Object>();
 				//分类ID→TccClassID，分类类型→TccClassType，分类名称→ClassName
-				 map.put("TccClassID",tccClassObj.get("TccClassID")==null?"0":tccClassObj.get("TccClassID").toString());
-				 map.put("TccClassType",tccClassObj.get("TccClassType")==null?"0":tccClassObj.get("TccClassType").toString());
-				final String name = tccClassObj.get("ClassName")==null?"0":tccClassObj.get("ClassName").toString();
+				 map.put("TccClassID",tccClassObj.opt("TccClassID")==null?"0":tccClassObj.opt("TccClassID").toString());
+				 map.put("TccClassType",tccClassObj.opt("TccClassType")==null?"0":tccClassObj.opt("TccClassType").toString());
+				final String name = tccClassObj.opt("ClassName")==null?"0":tccClassObj.opt("ClassName").toString();
 				 map.put("ClassName",name);
 				 tccClassList.add(map);
 		    	}
@@ -194,7 +194,7 @@ public class TccAction {
 	    try {
 	    	if(!StringUtil.isEmpty(TccVideoUrlJson)){
 	    		JSONObject tccClassListObj = new JSONObject(TccVideoUrlJson);
-	    		if(tccClassListObj.get("videoUrl")==null){
+	    		if(tccClassListObj.opt("videoUrl")==null){
 	    			 videoUrl ="0";
 	    		 }else{
 	    			 videoUrl = tccClassListObj.get("videoUrl").toString();

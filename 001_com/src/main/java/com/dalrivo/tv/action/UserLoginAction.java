@@ -46,7 +46,8 @@ public class UserLoginAction{
 				isLogin = data;
 			}else{	
 				getJsonData(data);
-				isLogin = "isLogin";
+				// getJsonData sets Memory.isLogin only when every user field was read.
+				isLogin = Memory.isLogin ? "isLogin" : "false";
 			}
 	    }catch(Exception ex){
 			ex.printStackTrace();

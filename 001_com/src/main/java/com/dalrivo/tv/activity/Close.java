@@ -49,9 +49,9 @@ public class Close extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag=true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// The dialog is shown and the key is still passed on to the default handling.
+			// The dialog is shown and the key is consumed, so the screen stays until it is confirmed.
 			showDialog();
-			flag=super.onKeyDown(keyCode, event);
+			flag=true;
 		} else {
 			flag=super.onKeyDown(keyCode, event);
 		}

@@ -170,6 +170,11 @@ public class CourseDetailFreeActivity extends BaseActivity implements
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			EUtil.WriteLogL("notifyTaskFinish()----------" + e.toString());
+			if (taskId == 2) {
+				tools.setToastShow(this, "获取视频链接错误");
+			}
 		}
 	}
 	/**

@@ -135,6 +135,8 @@ public class CourseDetailPayActivity  extends BaseActivity implements View.OnCli
 	                }
 	            }
 	        } catch (Exception e) {
+	            e.printStackTrace();
+	            EUtil.WriteLogL("notifyTaskFinish()----------"+e.toString());
 	        }
 }
 	//显示数据

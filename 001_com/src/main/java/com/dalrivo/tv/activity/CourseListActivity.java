@@ -151,8 +151,8 @@ public class CourseListActivity extends BaseActivity implements OnClickListener 
 				case 1:// 直播课列表
 					List<Course> onlineCourselist = courseAction
 							.getCourseData(returnObj);
-					// 显示列表
-					if (onlineCourselist.size() > 0) {
+					// 显示列表; an empty list clears the grid and the page buttons.
+					if (onlineCourselist != null) {
 						showCourseListData(onlineCourselist);
 					}
 					break;
@@ -257,6 +257,9 @@ public class CourseListActivity extends BaseActivity implements OnClickListener 
 					footselect_pageLayout.addView(layoutpage);
 				}
 			}
+		} else {
+			footselect_pageLayout.removeAllViews();
+			pageCount = 0;
 		}
 	}
 

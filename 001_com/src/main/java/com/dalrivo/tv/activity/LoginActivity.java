@@ -121,7 +121,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	protected void notifyTaskFinish(int taskId) {
 		super.notifyTaskFinish(taskId);
 		try{
-			proDialog.dismiss();
+			// Task 0 finishes first; the dialog stays until the login reply arrives.
+			if(taskId!=0){
+				proDialog.dismiss();
+			}
 			String response = responseMap.get(taskId);
 			if(CheckError.check(response, this)){
 				// The task 0 reply is only printed and never blocks login.
@@ -144,6 +147,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				}
 			}
 		}catch (Exception e) {		
+			e.printStackTrace();
+			EUtil.WriteLogL("notifyTaskFinish()----------"+e.toString());
 		}
 	}
 	
@@ -156,6 +161,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();	
+		proDialog.dismiss();
 		setAllNull();
 	}
 	private void setAllNull() {

@@ -56,7 +56,8 @@ public class MyCardCourseListActivity   extends BaseActivity implements OnClickL
 	private int pageNo = 0;
 	
 	private  MyCardCourseListGridAdapter  myCourseListAdapter;
-	private List<Object> myCourseDataList;//所有我的学卡列表数据
+	private List<Object> myCourseDataList = new ArrayList<Object>();//所有我的学卡列表数据
+	private List<Object> showCourseDataList = new ArrayList<Object>();//当前显示（可能已按科目筛选）的列表
 	/**科目选择*/
 	private int subjectSelectid = 0;
 	private String subjectName = "语文";
@@ -208,8 +209,8 @@ public class MyCardCourseListActivity   extends BaseActivity implements OnClickL
     	switch (taskId) {
     	case 1:
     		List<Object> MyCourselistData= myCourseAction.getMyCardCourseListData(returnObj);
-    		// An empty result leaves myCourseDataList as it was (null after the first load), and
-    		// the subject filter and paging buttons rely on that list.
+    		// An empty result leaves myCourseDataList as it was (empty after the first load), and
+    		// the subject filter relies on that list.
     		if (MyCourselistData.size() <= 0) {
     		} else {
     			myCourseDataList=MyCourselistData;
@@ -249,11 +250,12 @@ public class MyCardCourseListActivity   extends BaseActivity implements OnClickL
     	for (int i = firstPage; i < courseTotal; i++) {
     		coursePageList.add(courselist.get(i));
     	}
+    	showCourseDataList = courselist;
     	gridview = (GridView) findViewById(R.id.mycard_gridview_id);
 		myCourseListAdapter = new MyCardCourseListGridAdapter(this,0, coursePageList,gridview);
 		gridview.setAdapter(myCourseListAdapter);
-		// The page buttons are rebuilt from the list passed in, but the highlighted button follows
-		// the pageNo field, not this method's pageNo parameter.
+		// The page buttons are rebuilt from the list passed in; the highlighted button follows the
+		// pageNo field, which callers set to this method's pageNo parameter.
 		showMyPageSize(courselist);
     }
     
@@ -313,9 +315,8 @@ public class MyCardCourseListActivity   extends BaseActivity implements OnClickL
 	 			@Override
 	 			public void onClick(View v) {
 	 				pageNo = (Integer) v.getTag();
-	 				// Clicking a page number always pages through the full myCourseDataList, even
-	 				// when the grid currently shows a subject filter.
-	 				showMyCourseListData(myCourseDataList, pageNo);
+	 				// Pages through the list shown now, the subject filter's when one is chosen.
+	 				showMyCourseListData(showCourseDataList, pageNo);
 	 			}
 	 		});
 	 		// 选中事件
@@ -387,8 +388,8 @@ public class MyCardCourseListActivity   extends BaseActivity implements OnClickL
      * 按科目查询
      */
     private void searchListBySubject(){
-    	// This needs myCourseDataList to have been set by a successful load. Courses are kept when
-    	// their subject text matches subjectName.
+    	// myCourseDataList stays empty until a load succeeds, so nothing matches before that. Courses
+    	// are kept when their subject text matches subjectName.
     	List<Object> newList = new ArrayList<Object>(); 
     	for(int i=0; i<myCourseDataList.size();i++){
 			MyCourseList mycourse =(MyCourseList)myCourseDataList.get(i);
@@ -400,6 +401,7 @@ public class MyCardCourseListActivity   extends BaseActivity implements OnClickL
 		if(newList==null||newList.size()==0){
 			tools.setToastShow(this, getString(R.string.isMoreFinish));
 		}else{
+			pageNo = 0;
 			showMyCourseListData(newList,0);
 		}
     }
@@ -428,19 +430,19 @@ public class MyCardCourseListActivity   extends BaseActivity implements OnClickL
 				Toast.makeText(this, res.getString(R.string.nohave_uppage), Toast.LENGTH_SHORT).show();
 			} else {
 				--pageNo;
-				showMyCourseListData(myCourseDataList, pageNo);
+				showMyCourseListData(showCourseDataList, pageNo);
 			}
 			break;
 		case R.id.foot_page_nextid:
 			findViewById(R.id.foot_page_upid).setBackgroundResource(R.drawable.page_pre_select_click);
 			findViewById(R.id.foot_page_nextid).setBackgroundResource(R.drawable.bt_next3);
 			// The last page is pageCount - 1. For example, with pageCount 3, page 2 is the last
-			// one. Both arrows page through the full myCourseDataList.
+			// one. Both arrows page through the list shown now.
 			if (pageNo >= pageCount - 1) {
 				Toast.makeText(this, res.getString(R.string.nohave_nextpage), Toast.LENGTH_SHORT).show();
 			} else {
 				++pageNo;
-				showMyCourseListData(myCourseDataList, pageNo);
+				showMyCourseListData(showCourseDataList, pageNo);
 			}
 			break;
 		case R.id.foot_select_course_chines_01:

@@ -359,6 +359,7 @@ public class MyCardListActivity extends BaseActivity implements View.OnClickList
 
 	protected void onDestroy() {
 		super.onDestroy();
+		proDialog.dismiss();
 		setAllNull();
 	}
 

@@ -151,8 +151,9 @@ public class MyCourseDetailActivity extends BaseActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 			EUtil.WriteLogL("runTask()-------" + e.toString());
-			// A failure reports as task 2, so notifyTaskFinish reads whatever is stored under key
-			// 2. That may be a video response from an earlier click.
+			// A failure reports as task 2 with the "error_500" marker stored under key 2, so an
+			// earlier click's video response is not played again and the error is shown.
+			responseMap.put(2, "error_500");
 			return 2;
 		}
 		return taskId;
@@ -199,7 +200,7 @@ public class MyCourseDetailActivity extends BaseActivity implements
 							.errorMessage(response);
 					if ("".equals(checkPWDResult)) {
 						// The response must be JSON with a "videoUrl" key. getString throws if the
-						// key is missing, and the empty catch below drops that silently.
+						// key is missing, and the catch below shows the error.
 						JSONObject json = new JSONObject(response);
 						String url = json.getString("videoUrl");
 						Log.i("tag", "videoUrl:" + url);
@@ -215,7 +216,11 @@ public class MyCourseDetailActivity extends BaseActivity implements
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			EUtil.WriteLogL("notifyTaskFinish()----------" + e.toString());
+			if (taskId == 2) {
+				tools.setToastShow(this, "获取视频链接错误");
+			}
 		}
 
 	}

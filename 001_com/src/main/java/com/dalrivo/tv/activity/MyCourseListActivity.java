@@ -218,14 +218,17 @@ public class MyCourseListActivity extends BaseActivity implements
 							showMyCourseListData(myCourseDataList, pageNo);
 						}
 					});
-					// Both focus branches set white text, so once focus moves, the black text of
-					// the current page is lost.
+					// Focus shows white text on bg_page2; once focus moves on, the current page
+					// gets its black text and bg_page3 back and the others bg_page.
 					tv.setOnFocusChangeListener(new OnFocusChangeListener() {
 						@Override
 						public void onFocusChange(View v, boolean hasFocus) {
 							if (hasFocus) {
 								tv.setTextColor(res.getColor(R.color.white));
 								v.setBackgroundResource(R.drawable.bg_page2);
+							} else if ((Integer) v.getTag() == pageNo) {
+								tv.setTextColor(res.getColor(R.color.black));
+								v.setBackgroundResource(R.drawable.bg_page3);
 							} else {
 								tv.setTextColor(res.getColor(R.color.white));
 								v.setBackgroundResource(R.drawable.bg_page);

@@ -31,6 +31,7 @@ public class Player extends BaseActivity implements
 	private static int mPositionWhenPaused = -1;
 	private String filePath;
 	TelephonyManager TelManager;
+	MyPhonelistenStatus phoneListener = null;
 	ProgressDialog dialog=null;
 	android.widget.VideoView video = null;
 	MediaReceiver receiver = new MediaReceiver();
@@ -49,7 +50,8 @@ public class Player extends BaseActivity implements
 		TelManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE); 
 		//当系统的通话状态改变侦听
 		if(isCanUseSim()){			
-			TelManager.listen(new MyPhonelistenStatus(), PhoneStateListener.LISTEN_CALL_STATE);
+			phoneListener = new MyPhonelistenStatus();
+			TelManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 		}
 
 		activities.add(this); 
@@ -161,6 +163,7 @@ public class Player extends BaseActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if(dialog!=null){dialog.dismiss();}
 		this.finish();
 		return false;
 	}
@@ -182,11 +185,10 @@ public class Player extends BaseActivity implements
 			if (filePath != null) {
 				File file = new File(filePath);
 				if (file != null) {
-					if (file.exists()) {
+					if (file.exists() && isFinishing()) {
 						file.delete();
 					}
 				}
-			receiver = null;
 		}
 		} catch (Exception e) {
 			EUtil.WriteLogL("onStop   Exception e"+e.toString());
@@ -211,6 +213,7 @@ public class Player extends BaseActivity implements
 		super.onDestroy();
 		Log.i("","onDestroy.............."+mPositionWhenPaused);
 		try {
+			if(phoneListener!=null){TelManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);}
 			if(receiver!=null){unregisterReceiver(receiver);}
 			if(receiverNet!=null){unregisterReceiver(receiverNet);}
 			setAllNull();

@@ -206,6 +206,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			EUtil.WriteLogL("notifyTaskFinish()----------"+e.toString());
 		}
 	}
 	@Override
@@ -215,6 +217,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		proDialog.dismiss();
 		setAllNull();
 	}
 	/**

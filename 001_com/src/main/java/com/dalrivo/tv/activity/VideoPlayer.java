@@ -37,6 +37,7 @@ public abstract class VideoPlayer extends Activity implements SurfaceHolder.Call
 	private boolean isRelease = false; // player is release
 	private boolean isPaused = false; // player is paused
 	private boolean isQuit = false; // activity is quit
+	private boolean isPreparing = false; // player is loading the url
 	private String currentFilePath = "";
 	private String currentTempFilePath = "";	
 	private String strVideoURL = "";
@@ -126,6 +127,15 @@ public abstract class VideoPlayer extends Activity implements SurfaceHolder.Call
 			if (mVideoWidth != 0 && mVideoHeight != 0) {
 				mSurfaceHolder.setFixedSize(mVideoWidth, mVideoHeight);
 			}
+			isPreparing = false;
+			// Resumes from the position saved in onPause, now that the player is prepared.
+			// isRelease stays true when the saved position is 0.
+			if (isRelease) {
+				if ( player_point > 0) {
+					mMediaPlayer.seekTo(player_point);
+					isRelease = false;
+				}
+			}
 			mMediaPlayer.start();
 		}
 	};
@@ -198,17 +208,23 @@ public abstract class VideoPlayer extends Activity implements SurfaceHolder.Call
 			if(mMediaPlayer.isPlaying()){
 				mMediaPlayer.stop();// just stop player, but not exit
 			}
-			// After this the field is null, so the next play() builds a fresh player.
+			// After this the field is null and nothing is paused, so the next play() builds a
+			// fresh player.
 			mMediaPlayer.reset(); // reset
 			mMediaPlayer.release();
 			mMediaPlayer = null;
+			isPaused = false;
+			isPreparing = false;
 		}
 	}
 	
 	/** 销毁player */
 	private void release(){
 		if(mMediaPlayer!=null){
-			mMediaPlayer.stop();
+			// stop() throws on an idle or errored player, so only a playing one is stopped.
+			if(mMediaPlayer.isPlaying()){
+				mMediaPlayer.stop();
+			}
 			mMediaPlayer.release();
 		}
 	}
@@ -219,19 +235,14 @@ public abstract class VideoPlayer extends Activity implements SurfaceHolder.Call
 				// nothing.
 				switch (paly_type) {
 				case PLAY_TYPE_URL: // url
-					if (!mMediaPlayer.isPlaying()) {
+					// Skipped while the url is still loading, as its data source is already set.
+					if (!mMediaPlayer.isPlaying() && !isPreparing) {
 		 				Uri uri = Uri.parse(url);
 		 				mMediaPlayer.setDataSource(VideoPlayer.this, uri);
-		 				// prepareAsync returns at once; start() is called later in onPrepared.
+		 				// prepareAsync returns at once; start() and the seek to the saved position
+		 				// are done later in onPrepared.
 		 				mMediaPlayer.prepareAsync();
-		 				// Resumes from the position saved in onPause. isRelease stays true when
-		 				// the saved position is 0.
-		 				if (isRelease) {
-							if ( player_point > 0) {
-								mMediaPlayer.seekTo(player_point);
-								isRelease = false;
-							}
-						}	
+		 				isPreparing = true;
 					}
 					break;
 				case PLAY_TYPE_FILE:
@@ -270,15 +281,15 @@ public abstract class VideoPlayer extends Activity implements SurfaceHolder.Call
 	
 	public void surfaceCreated(SurfaceHolder holder) {
 		// The surface is recreated when the activity returns. A paused player resumes at the saved
-		// position. A player released in onPause is rebuilt by play(). Otherwise this is the first
-		// creation, and the data is loaded.
+		// position. A player released in onPause is rebuilt by play(), and one released by stop()
+		// waits for the play button. Otherwise this is the first creation, and the data is loaded.
 		if (isPaused) {
 			mMediaPlayer.seekTo(player_point);
 			mMediaPlayer.start();
 			isPaused = false;
 		} else if (isRelease) {
 			play();
-		} else {
+		} else if (mMediaPlayer != null) {
 			setMediaPlayerData();
 		}
 	}

@@ -89,7 +89,7 @@ public class CourseListGridViewAdapter extends BaseAdapter {
 		final Course course = (Course) list.get(position);
 		holder.itemCourseName.setText(course.getName());
 		// getCourseImgUrl must not be null. An empty string means there is no image, and the
-		// launcher icon is set as the background.
+		// launcher icon is shown.
 		if (!course.getCourseImgUrl().equals("")) {
 			final String imageUrl = myContext.getResources().getString(R.string.jh_serviceUrl) + course.getCourseImgUrl();
 			// Tagging with the full URL lets the callback find the cell still showing this image.
@@ -112,8 +112,9 @@ public class CourseListGridViewAdapter extends BaseAdapter {
 				holder.itemCourseImgUrl.setImageDrawable(cachedImage);
 			}
 		} else {
-			holder.itemCourseImgUrl
-					.setBackgroundResource(R.drawable.ic_launcher);
+			// The tag and image a recycled cell held are replaced, so no late callback reaches it.
+			holder.itemCourseImgUrl.setTag(null);
+			holder.itemCourseImgUrl.setImageResource(R.drawable.ic_launcher);
 		}
 		System.out.println(list.size() + "holder.itemgridLayout_position:"+ position);
 		// Cell 0 takes focus and the highlight on every bind, so remote navigation starts at the
@@ -122,6 +123,10 @@ public class CourseListGridViewAdapter extends BaseAdapter {
 			holder.itemgridLayout.requestFocus();
 			holder.itemgridLayout.setBackgroundColor(myContext.getResources()
 					.getColor(R.color.girdview_itemselect_color));
+		} else {
+			// A recycled cell drops the highlight it had as cell 0.
+			holder.itemgridLayout.setBackgroundColor(myContext.getResources()
+					.getColor(R.color.girdview_itemnoselect_color));
 		}
 		// Listeners are set on every bind so a recycled cell reports its current position.
 		holder.itemgridLayout.setOnClickListener(new View.OnClickListener() {

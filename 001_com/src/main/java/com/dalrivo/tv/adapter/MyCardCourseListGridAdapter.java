@@ -93,7 +93,7 @@ public class MyCardCourseListGridAdapter extends BaseAdapter {
 		final MyCourseList mycourse = (MyCourseList) list.get(position);
 		holder.itemCourseName.setText(mycourse.getCourseName());
 		// getCourseImg must not be null. An empty string means there is no image, and the launcher
-		// icon is set as the background.
+		// icon is shown.
 		if (!mycourse.getCourseImg().equals("")) {
 			final String imageUrl = myContext.getResources().getString(R.string.jh_serviceUrl) + mycourse.getCourseImg();
 			// The tag is the course ID, not the URL. The callback matches by that ID, and
@@ -116,8 +116,9 @@ public class MyCardCourseListGridAdapter extends BaseAdapter {
 				holder.itemCourseImgUrl.setImageDrawable(cachedImage);
 			}
 		} else {
-			holder.itemCourseImgUrl
-					.setBackgroundResource(R.drawable.ic_launcher);
+			// The tag and image a recycled cell held are replaced, so no late callback reaches it.
+			holder.itemCourseImgUrl.setTag(null);
+			holder.itemCourseImgUrl.setImageResource(R.drawable.ic_launcher);
 		}
 		// Cell 0 takes focus and the highlight on every bind, so remote navigation starts at the
 		// first item.
@@ -125,6 +126,10 @@ public class MyCardCourseListGridAdapter extends BaseAdapter {
 			holder.itemgridLayout.requestFocus();
 			holder.itemgridLayout.setBackgroundColor(myContext.getResources()
 				.getColor(R.color.girdview_itemselect_color));
+		} else {
+			// A recycled cell drops the highlight it had as cell 0.
+			holder.itemgridLayout.setBackgroundColor(myContext.getResources()
+					.getColor(R.color.girdview_itemnoselect_color));
 		}
 		// Listeners are set on every bind so a recycled cell reports its current position.
 		holder.itemgridLayout.setOnClickListener(new View.OnClickListener() {

@@ -136,7 +136,9 @@ public class MyCardListGridAdapter extends BaseAdapter {
     }
     else
     {
-     holder.itemCourseImgUrl.setBackgroundResource(R.drawable.ic_launcher);  
+     // The tag and image a recycled cell held are replaced, so no late callback reaches it.
+     holder.itemCourseImgUrl.setTag(null);
+     holder.itemCourseImgUrl.setImageResource(R.drawable.ic_launcher);
     }
     // Only position 0 requests focus and gets the selected colour, so the grid opens with the
     // first cell highlighted.
@@ -144,6 +146,11 @@ public class MyCardListGridAdapter extends BaseAdapter {
     {
      holder.itemgridLayout.requestFocus();
      holder.itemgridLayout.setBackgroundColor(myContext.getResources().getColor(R.color.girdview_itemselect_color));
+    }
+    else
+    {
+     // A recycled cell drops the highlight it had as cell 0.
+     holder.itemgridLayout.setBackgroundColor(myContext.getResources().getColor(R.color.girdview_itemnoselect_color));
     }
     holder.itemgridLayout.setOnClickListener(new View.OnClickListener() 
     {

@@ -5,9 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -20,7 +23,8 @@ import java.util.concurrent.TimeUnit;
 public class AsyncImageLoader {
 
 	private static final String TAG = "AsyncImageLoader";
-	private HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+	// Read on the caller's thread and written on the executor's, so every access is synchronized.
+	private Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 	private BlockingQueue queue = new LinkedBlockingQueue();// 线程队列
 	/**
 	 * With an unbounded queue the pool never grows past its one core thread, so downloads run one
@@ -76,7 +80,12 @@ public class AsyncImageLoader {
 			// also returns null.
 			if ((imgUrl != null) && (!imgUrl.equals(""))) {
 				URL url = new URL(imgUrl);
-				draw = Drawable.createFromStream(url.openStream(), "img.png");
+				InputStream in = url.openStream();
+				try {
+					draw = Drawable.createFromStream(in, "img.png");
+				} finally {
+					in.close();
+				}
 			}
 		} catch (Exception e) {
 			draw = null;

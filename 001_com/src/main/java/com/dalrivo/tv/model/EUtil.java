@@ -37,11 +37,11 @@ public class EUtil {
 	}
 	
 	public static String createFile() {
-		// The fixed path's parent folders are not created here. If they are missing, createNewFile
-		// fails (and is only logged), and the path is returned anyway.
+		// The fixed path's parent folders are created first, so createNewFile can make the file.
 		File file = new File("/sdcard/dalrivo/videoinfo/mediainfo.txt");
 		if (!file.exists()) {
 			try {
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
