@@ -112,9 +112,9 @@ public class MyjhCourseAction {
 				MycourseList = null;
 			} else {
 				JSONObject jsonObject = new JSONObject(str);
-				JSONArray lecturesArray = jsonObject.getJSONArray("courseList");
-				for(int i = 0; i< lecturesArray.length(); i++){
-					JSONObject acObj = lecturesArray.getJSONObject(i);
+				JSONArray courseArray = jsonObject.getJSONArray("courseList");
+				for(int i = 0; i< courseArray.length(); i++){
+					JSONObject acObj = courseArray.getJSONObject(i);
 					MyCourseList m = new MyCourseList();
 					//courseID->课程ID；courseName->课程名称；grade->年级；subject->学科；endTime->结束时间；teacherName->主讲老师；
 					m.setCourseID(acObj.get("courseID").toString());
@@ -143,9 +143,9 @@ public class MyjhCourseAction {
 				MycourseList = null;
 			} else{
 				JSONObject jsonObject = new JSONObject(str);
-				JSONArray lecturesArray = jsonObject.getJSONArray("cardList");
-				for(int i = 0; i< lecturesArray.length(); i++){
-					JSONObject acObj = lecturesArray.getJSONObject(i);
+				JSONArray cardArray = jsonObject.getJSONArray("cardList");
+				for(int i = 0; i< cardArray.length(); i++){
+					JSONObject acObj = cardArray.getJSONObject(i);
 					MyCourseList m = new MyCourseList();
 					// Cards reuse the course entity, so the card ID is kept in courseID and
 					// cardName in courseName.
@@ -186,8 +186,7 @@ public class MyjhCourseAction {
 				// A reply without billID gets "0". Every other top-level key is required, and a
 				// missing one throws.
 				if(jsonObject.has("billID")){
-					String bIDV = jsonObject.getString("billID");
-					cc.setBillID(bIDV);
+					cc.setBillID(jsonObject.getString("billID"));
 				}else{
 					cc.setBillID("0");
 				}

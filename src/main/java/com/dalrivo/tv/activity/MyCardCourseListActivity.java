@@ -39,7 +39,7 @@ import java.util.Map;
 public class MyCardCourseListActivity   extends BaseActivity implements OnClickListener,OnFocusChangeListener {
 
 	/**控件对象*/
-	private Button bigosBtn,diliBtn,chemesBtn,wuliBtn,englishBtn,matchBtn,chinesBtn,phcliyBtn,historyBtn;
+	private Button biologyBtn,diliBtn,chemesBtn,wuliBtn,englishBtn,mathematicsBtn,chinesBtn,politicsBtn,historyBtn;
 	private GridView gridview;
 	private Button foot_page_up,foot_page_down,foot_select_id;
 	private LinearLayout footselect_pageLayout,home_list_layoutid,mycardcourselist_selectlayout;
@@ -123,34 +123,34 @@ public class MyCardCourseListActivity   extends BaseActivity implements OnClickL
     
     private void initSubjectData(){
     	chinesBtn = (Button)findViewById(R.id.foot_select_course_chines_01);
-		matchBtn = (Button)findViewById(R.id.foot_select_course_mathematics_01);
+		mathematicsBtn = (Button)findViewById(R.id.foot_select_course_mathematics_01);
 		englishBtn = (Button)findViewById(R.id.foot_select_course_english_01);
 		wuliBtn= (Button)findViewById(R.id.foot_select_course_physics_01);
 		chemesBtn = (Button) findViewById(R.id.foot_select_course_chemistry_01);
-		bigosBtn =(Button)findViewById(R.id.foot_select_course_biology_01);
+		biologyBtn =(Button)findViewById(R.id.foot_select_course_biology_01);
 		historyBtn = (Button) findViewById(R.id.foot_select_course_history_01);
 		diliBtn = (Button) findViewById(R.id.foot_select_course_geography_01);
-		phcliyBtn = (Button)findViewById(R.id.foot_select_course_politics_01);
+		politicsBtn = (Button)findViewById(R.id.foot_select_course_politics_01);
 		
 		chinesBtn.setOnFocusChangeListener(this);
-		matchBtn.setOnFocusChangeListener(this);
+		mathematicsBtn.setOnFocusChangeListener(this);
 		englishBtn.setOnFocusChangeListener(this);
 		wuliBtn.setOnFocusChangeListener(this);
 		chemesBtn.setOnFocusChangeListener(this);
-		bigosBtn.setOnFocusChangeListener(this);
+		biologyBtn.setOnFocusChangeListener(this);
 		historyBtn.setOnFocusChangeListener(this);
 		diliBtn.setOnFocusChangeListener(this);
-		phcliyBtn.setOnFocusChangeListener(this);
+		politicsBtn.setOnFocusChangeListener(this);
 		
 		chinesBtn.setOnClickListener(this);
-		matchBtn.setOnClickListener(this);
+		mathematicsBtn.setOnClickListener(this);
 		englishBtn.setOnClickListener(this);
 		wuliBtn.setOnClickListener(this);
 		chemesBtn.setOnClickListener(this);
-		bigosBtn.setOnClickListener(this);
+		biologyBtn.setOnClickListener(this);
 		historyBtn.setOnClickListener(this);
 		diliBtn.setOnClickListener(this);
-		phcliyBtn.setOnClickListener(this);
+		politicsBtn.setOnClickListener(this);
     }
     
   
@@ -567,9 +567,9 @@ public class MyCardCourseListActivity   extends BaseActivity implements OnClickL
 			break;
 		case R.id.foot_select_course_mathematics_01:
 			if (hasFocus) {
-				matchBtn.setBackgroundResource(R.drawable.bg_select2);
+				mathematicsBtn.setBackgroundResource(R.drawable.bg_select2);
 			} else {
-				matchBtn.setBackgroundResource(R.drawable.bg_select);
+				mathematicsBtn.setBackgroundResource(R.drawable.bg_select);
 			}
 			break;
 		case R.id.foot_select_course_english_01:
@@ -595,9 +595,9 @@ public class MyCardCourseListActivity   extends BaseActivity implements OnClickL
 			break;
 		case R.id.foot_select_course_biology_01:
 			if (hasFocus) {
-				bigosBtn.setBackgroundResource(R.drawable.bg_select2);
+				biologyBtn.setBackgroundResource(R.drawable.bg_select2);
 			} else {
-				bigosBtn.setBackgroundResource(R.drawable.bg_select);
+				biologyBtn.setBackgroundResource(R.drawable.bg_select);
 			}
 			break;
 		case R.id.foot_select_course_history_01:
@@ -616,9 +616,9 @@ public class MyCardCourseListActivity   extends BaseActivity implements OnClickL
 			break;
 		case R.id.foot_select_course_politics_01:
 			if (hasFocus) {
-				phcliyBtn.setBackgroundResource(R.drawable.bg_select2);
+				politicsBtn.setBackgroundResource(R.drawable.bg_select2);
 			} else {
-				phcliyBtn.setBackgroundResource(R.drawable.bg_select);
+				politicsBtn.setBackgroundResource(R.drawable.bg_select);
 			}
 			break;
 		}

@@ -197,11 +197,11 @@ public class MyCardListActivity extends BaseActivity implements View.OnClickList
 	 */
 	public void loadprepareData(List<Object> coursePageList, int pos) {
 
-		MyCourseList myCourselist1 = (MyCourseList) coursePageList.get(pos);
+		MyCourseList myCard = (MyCourseList) coursePageList.get(pos);
 		Bundle bundle = new Bundle();
-		bundle.putString("cardNo", myCourselist1.getCardNo());
-		bundle.putString("cardClanTypeID", myCourselist1.getCardClanTypeID());
-		bundle.putString("courseName", myCourselist1.getCourseName());
+		bundle.putString("cardNo", myCard.getCardNo());
+		bundle.putString("cardClanTypeID", myCard.getCardClanTypeID());
+		bundle.putString("courseName", myCard.getCourseName());
 
 		Intent intent = new Intent(this, MyCardCourseListActivity.class);
 		intent.putExtras(bundle);

@@ -47,7 +47,7 @@ public class MyCourseDetailActivity extends BaseActivity implements
 
 	private String courserid;
 	private String courseimgUrl;
-	private String getcourseGrade;
+	private String courseGradeName;
 	private ImageView teacherImg;
 
 	private TextView courseName;
@@ -85,7 +85,7 @@ public class MyCourseDetailActivity extends BaseActivity implements
 		// cardNO, cardClanTypeID and endTime.
 		courserid = intent.getStringExtra("courseId");
 		courseimgUrl = intent.getStringExtra("courseimgUrl");
-		getcourseGrade = intent.getStringExtra("grade");
+		courseGradeName = intent.getStringExtra("grade");
 		cardNO = intent.getStringExtra("cardNO");
 		// getStringExtra returns null when the extra is absent, which replaces the "0" default.
 		cardClanTypeID = intent.getStringExtra("cardClanTypeID");
@@ -225,42 +225,42 @@ public class MyCourseDetailActivity extends BaseActivity implements
 
 	}
 
-	private void showCourseData(MyStudyCourse mystudyCou2) {
+	private void showCourseData(MyStudyCourse myStudyCourse) {
 		try {
-			courseName.setText(mystudyCou2.getCourseName());
+			courseName.setText(myStudyCourse.getCourseName());
 
 			courseUnit.setText(res.getString(R.string.public_unit_info)
-					+ mystudyCou2.getUnit());
+					+ myStudyCourse.getUnit());
 			courseexprieTime.setText(res
 					.getString(R.string.public_course_time)
-					+ mystudyCou2.getTotalday()
+					+ myStudyCourse.getTotalday()
 					+ res.getString(R.string.mobile_public_day));
 			courseStatus.setText(res.getString(R.string.public_course_endtime)
 					+ endtime);
 			courseTeacher.setText(res.getString(R.string.public_course_teacher)
-					+ mystudyCou2.getTeacherName());
+					+ myStudyCourse.getTeacherName());
 			courseGrade.setText(res.getString(R.string.public_course_grade)
-					+ getcourseGrade);
+					+ courseGradeName);
 
 			// The count is the number of lectures, while the grid has one cell for each
 			// courseware.
 			String jiegoutotal = res
 					.getString(R.string.public_course_jiegou)
 					+ res.getString(R.string.mobile_public_gong)
-					+ mystudyCou2.getMylectureList().size()
+					+ myStudyCourse.getMylectureList().size()
 					+ res.getString(R.string.mobile_public_jinag);
 
 			// Kept for task 2, which sends the bill ID with each play request.
-			video_billID = mystudyCou2.getBillID();
+			video_billID = myStudyCourse.getBillID();
 			courseCount.setText(jiegoutotal);
 
 			// With no lectures the toast is shown and showLectureData sets no adapter, so the grid
 			// stays empty.
-			if (mystudyCou2.getMylectureList().size() == 0) {
+			if (myStudyCourse.getMylectureList().size() == 0) {
 				tools.setToastShow(this,
 						getResources().getString(R.string.course_pre_tishi));
 			}
-			showLectureData(mystudyCou2);
+			showLectureData(myStudyCourse);
 
 			ShowTeacherPhoto(courseimgUrl);
 

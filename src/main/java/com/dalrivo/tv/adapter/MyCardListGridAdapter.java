@@ -107,12 +107,11 @@ public class MyCardListGridAdapter extends BaseAdapter {
     // return null, or equals throws.
     if(!mycourse.getCourseImg().equals(""))
     {
-     String ss=myContext.getResources().getString(R.string.jh_serviceUrl);
-     String iu=ss+mycourse.getCourseImg();
+     String imageUrl=myContext.getResources().getString(R.string.jh_serviceUrl)+mycourse.getCourseImg();
      // The view is tagged with the full URL so the callback can find it with findViewWithTag. If
      // no view in the grid carries that URL, nothing is set.
-     holder.itemCourseImgUrl.setTag(iu);
-     Drawable cachedImage = asyncImageLoader.loadDrawable(myContext,iu, new AsyncImageLoader.ImageCallback(){
+     holder.itemCourseImgUrl.setTag(imageUrl);
+     Drawable cachedImage = asyncImageLoader.loadDrawable(myContext,imageUrl, new AsyncImageLoader.ImageCallback(){
   
      @Override
      public void imageLoaded(Drawable imageDrawable, String imageUrl) {

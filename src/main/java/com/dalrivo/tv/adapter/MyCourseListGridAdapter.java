@@ -115,12 +115,11 @@ public class MyCourseListGridAdapter extends BaseAdapter {
     // return null.
     if(!mycourse.getCourseImg().equals(""))
     {
-     String ss=myContext.getResources().getString(R.string.jh_serviceUrl);
-     String iu=ss+mycourse.getCourseImg();
+     String imageUrl=myContext.getResources().getString(R.string.jh_serviceUrl)+mycourse.getCourseImg();
      // The tag is the course ID, not the URL, and the callback looks the view up by that same ID.
      // IDs must be unique among visible cells, because findViewWithTag returns the first match.
      holder.itemCourseImgUrl.setTag(mycourse.getCourseID());
-     Drawable cachedImage = asyncImageLoader.loadDrawable(myContext,iu, new AsyncImageLoader.ImageCallback(){
+     Drawable cachedImage = asyncImageLoader.loadDrawable(myContext,imageUrl, new AsyncImageLoader.ImageCallback(){
   
      @Override
      public void imageLoaded(Drawable imageDrawable, String imageUrl) {
