@@ -76,8 +76,7 @@ public class AdvertsAction {
 		String url = null;
 		if (cv != null) {
 			try {
-				List<Adverts> advertList = new ArrayList<Adverts>();
-				advertList = getJsonData(cv);
+				List<Adverts> advertList = getJsonData(cv);
 				if (!StringUtil.isEmpty(advertList)) {
 					url = advertList.get(0).getImgUrl();
 				}

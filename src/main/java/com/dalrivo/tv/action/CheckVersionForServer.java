@@ -44,9 +44,8 @@ public class CheckVersionForServer {
 		ArrayList<BasicNameValuePair> paras = new ArrayList<BasicNameValuePair>();
 		paras.add(new BasicNameValuePair("updateType", ""));
 		paras.add(new BasicNameValuePair("ctrlCode", ""));
-		String cv = NetTool.absRequestWs(serverResoure.GetNewVersion, paras, 
+		return NetTool.absRequestWs(serverResoure.GetNewVersion, paras, 
 				serverResoure.getServerUrl(7), "urn:IgetNewVersion");
-		return cv;
 	}
 
 	/**
@@ -68,10 +67,8 @@ public class CheckVersionForServer {
 		paras.add(new BasicNameValuePair("systeminfo", systeminfo));
 		paras.add(new BasicNameValuePair("isWifi", isWify));
 		paras.add(new BasicNameValuePair("is3G", is3G));
-		String cv = NetTool.absRequestWs(serverResoure.IPadVersionAction_IgetPadLoginLog, paras, 
+		return NetTool.absRequestWs(serverResoure.IPadVersionAction_IgetPadLoginLog, paras, 
 				serverResoure.getServerUrl(7), "urn:IgetPadLoginLog");
-
-		return cv;
 	}
 
 	/**

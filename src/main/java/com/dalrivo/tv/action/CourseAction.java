@@ -136,7 +136,7 @@ public class CourseAction {
         // beginIndex comes in as a page number and is sent as a row offset at 20 rows per page.
         // For example, page 3 is sent as beginIndex 60 with pagesize 20.
         try {
-            if (StringUtil.isEmpty(Integer.valueOf(beginIndex))) {
+            if (StringUtil.isEmpty(beginIndex)) {
                 beginIndex = 0;
             }
             int pageSize = 20;
@@ -251,15 +251,11 @@ public class CourseAction {
                         : dataObj.get("courseImgUrl").toString());
                 course.setTeacherName(dataObj.get("teacher") == null ? "" : dataObj
                         .get("teacher").toString());
-                // Both branches give the parsed value, so a non-numeric fee or lectureCount throws
-                // NumberFormatException out of this method.
-                course.setFee(Integer.parseInt(dataObj.get("fee").toString()) == 0 ? 0
-                        : Integer.parseInt(dataObj.get("fee").toString()));
+                // A non-numeric fee or lectureCount throws NumberFormatException out of this method.
+                course.setFee(Integer.parseInt(dataObj.get("fee").toString()));
                 course.setLearner(dataObj.get("learner") == null ? "" : dataObj
                         .get("learner").toString());
-                course.setLectureCount(Integer.parseInt(dataObj.get("lectureCount")
-                        .toString()) == 0 ? 0 : Integer.parseInt(dataObj.get(
-                        "lectureCount").toString()));
+                course.setLectureCount(Integer.parseInt(dataObj.get("lectureCount").toString()));
                 course.setTotalDay(dataObj.get("totalDay") == null ? "" : dataObj
                         .get("totalDay").toString());
 
@@ -306,15 +302,13 @@ public class CourseAction {
     public String getFreeVideoUrl(String courseID, String lectureID,
                                   String courseWareID, String studentID) {
         // This method has no try block, so any exception from the request reaches the caller.
-        String url = "";
         ArrayList<BasicNameValuePair> param = new ArrayList<BasicNameValuePair>();
         param.add(new BasicNameValuePair("courseID", courseID));
         param.add(new BasicNameValuePair("lectureID", lectureID));
         param.add(new BasicNameValuePair("courseWareID", courseWareID));
         param.add(new BasicNameValuePair("studentID", studentID));
-        url = NetTool.absRequestWs("IGetFreeCourseVideoUrl", param,
+        return NetTool.absRequestWs("IGetFreeCourseVideoUrl", param,
                 serverResoure.getServerUrl(4), "urn:IGetFreeCourseVideoUrl");
-        return url;
     }
 
     // 听课地址解析
@@ -341,12 +335,10 @@ public class CourseAction {
     // 获取免费试听课程详情
     public String getCourseInfoForServer_forFreeSt(String courseID) {
         // This method has no try block, so request failures propagate to the caller.
-        String content = "";
         ArrayList<BasicNameValuePair> param = new ArrayList<BasicNameValuePair>();
         param.add(new BasicNameValuePair("courseID", courseID));
-        content = NetTool.absRequestWs("IGetCourseInfor_forFreeSt", param,
+        return NetTool.absRequestWs("IGetCourseInfor_forFreeSt", param,
                 serverResoure.getServerUrl(4), "urn:IGetCourseInfor_forFreeSt");
-        return content;
     }
 
     // 免费试听课程详情解析

@@ -2,6 +2,7 @@ package com.dalrivo.tv.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -201,10 +202,10 @@ public class CourseDetailFreeActivity extends BaseActivity implements
 			
 			// Unwraps font tags but keeps their text: <font color=red>x</font> becomes "x". \s\S*?
 			// allows one space-free attribute, so a tag with two attributes is left as it is.
-			content=content.replaceAll("<font\\s\\S*?>([\\s\\S]*?)</font>", "$1");;
+			content=content.replaceAll("<font\\s\\S*?>([\\s\\S]*?)</font>", "$1");
 			content=replaceBlank(content);
 			content = content.replace(" ","");
-			courseContext.setBackgroundColor(0);
+			courseContext.setBackgroundColor(Color.TRANSPARENT);
 			content=UtilTools.getNoHTMLString(content,300);
 			courseContext.setText(Html.fromHtml(content,null,null));
 			

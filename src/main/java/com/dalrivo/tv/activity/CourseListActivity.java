@@ -213,9 +213,7 @@ public class CourseListActivity extends BaseActivity implements OnClickListener 
 				// totalCount is read only from the first course. A non-numeric value throws here,
 				// and notifyTaskFinish's catch logs it after the grid is already replaced.
 				int total = Integer.parseInt(totalCount);
-				// The 10 here must stay equal to pagesize, or the number of page buttons no longer
-				// matches the pages the server returns.
-				pageCount = tools.getPageCount(total, 10);
+				pageCount = tools.getPageCount(total, pagesize);
 				footselect_pageLayout.removeAllViews();
 				for (int i = 0; i < pageCount; i++) {
 					LinearLayout layoutpage = (LinearLayout) LinearLayout
@@ -229,15 +227,14 @@ public class CourseListActivity extends BaseActivity implements OnClickListener 
 						tv.setTextColor(res.getColor(R.color.black));
 						tv.setBackgroundResource(R.drawable.bg_page3);
 					}
-					tv.setText(new StringBuilder(String.valueOf(i + 1)).toString());
+					tv.setText(String.valueOf(i + 1));
 					// The tag holds the 0-based page index, while the label shows index + 1; the
 					// first button reads "1" and requests page 0.
 					tv.setTag(i);
 					tv.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							int tag = (Integer) v.getTag();
-							pageNo = tag;
+							pageNo = (Integer) v.getTag();
 							proDialog.show();
 							prepareTask(1);
 						}
@@ -373,7 +370,6 @@ public class CourseListActivity extends BaseActivity implements OnClickListener 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	private void showSelectSubject() {
 		subjectViewlist=new ArrayList<Button>();
-		subjectViewlist.clear();
 		List<HashMap<String, String>> SubjectList = tools.getSubject(CourseListActivity.this);// 科目
 		online_coursesubject_layout.removeAllViews();
 		for (int i = 0; i < SubjectList.size(); i++) {

@@ -134,11 +134,11 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnFocu
 		// Memory.padID and Memory.acode are only overwritten when a value is reported; otherwise
 		// the earlier value stays.
 		if(getMacAddress()!=null){
-			Memory.padID = (String) getMacAddress().trim();
+			Memory.padID = getMacAddress().trim();
 		}
 		
 		if(tools.getAndroid_Id(this)!=null){
-			Memory.acode =  (String) tools.getAndroid_Id(this);
+			Memory.acode =  tools.getAndroid_Id(this);
 		}
 		
        new TopAction(this);
@@ -230,7 +230,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnFocu
 					// An empty URL or "0" means no playable link; otherwise Player starts with the
 					// URL in the "url" extra.
 					if (StringUtil.isEmpty(videoUrl) || videoUrl.equals("0")) {
-						Toast.makeText(this, "获取视频链接错误", 0).show();
+						Toast.makeText(this, "获取视频链接错误", Toast.LENGTH_SHORT).show();
 					} else {
 						Intent intent = new Intent(this, Player.class);
 						intent.putExtra("url", videoUrl);
@@ -269,7 +269,6 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnFocu
 			// The old buttons are dropped before rebuilding, so repeated loads do not stack
 			// entries.
 			tccselectList = new ArrayList<Button>();
-			tccselectList.clear();
 			tccselect_layout.removeAllViews();
 			showtccSelectFocus(tccclassList);
 

@@ -200,7 +200,7 @@ public class MyCardCourseListActivity   extends BaseActivity implements OnClickL
     	proDialog.dismiss();
     	// Results are keyed by task id, so a later run of the same task replaces the earlier
     	// response.
-    	String returnObj=(String)responseMap.get(taskId);
+    	String returnObj=responseMap.get(taskId);
     	try{
     	//判断返回值的错误类型
     	if (!CheckError.check(returnObj,MyCardCourseListActivity.this)) {
@@ -246,7 +246,6 @@ public class MyCardCourseListActivity   extends BaseActivity implements OnClickL
     	if (courseTotal > courselist.size()) {
     	courseTotal = courselist.size();
     	}
-    	coursePageList.clear();
     	for (int i = firstPage; i < courseTotal; i++) {
     		coursePageList.add(courselist.get(i));
     	}
@@ -307,10 +306,9 @@ public class MyCardCourseListActivity   extends BaseActivity implements OnClickL
 	 			tv.setTextColor(res.getColor(R.color.black));
 	 			tv.setBackgroundResource(R.drawable.bg_page3);
 	 		}
-	 		tv.setText(new StringBuilder(String.valueOf(i + 1))
-	 				.toString());
+	 		tv.setText(String.valueOf(i + 1));
 	 		// The tag holds the zero-based page index, while the label shows i + 1.
-	 		tv.setTag(Integer.valueOf(i));
+	 		tv.setTag(i);
 	 		tv.setOnClickListener(new OnClickListener() {
 	 			@Override
 	 			public void onClick(View v) {

@@ -177,7 +177,6 @@ public class MyCardListActivity extends BaseActivity implements View.OnClickList
 			courseTotal = courselist.size();
 		}
 
-		coursePageList.clear();
 		for (int i = firstPage; i < courseTotal; i++) {
 			coursePageList.add(courselist.get(i));
 		}
@@ -212,7 +211,7 @@ public class MyCardListActivity extends BaseActivity implements View.OnClickList
 
 		if (!StringUtil.isEmpty(courselist)) {
 			int totalCount = courselist.size();
-			if (!StringUtil.isEmpty(Integer.valueOf(totalCount))) {
+			if (!StringUtil.isEmpty(totalCount)) {
 				pageCount = tools.getPageCount(totalCount, 10);
 				// The buttons are rebuilt on every page change, so the old ones are removed first
 				// to avoid duplicates.

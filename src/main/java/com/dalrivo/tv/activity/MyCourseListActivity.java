@@ -118,7 +118,7 @@ public class MyCourseListActivity extends BaseActivity implements
 	@Override
 	protected void notifyTaskFinish(int taskId) {
 		super.notifyTaskFinish(taskId);
-		String returnObj = (String) responseMap.get(taskId);
+		String returnObj = responseMap.get(taskId);
 		try {
 			// The loading dialog shown in onCreate is dismissed here whatever the result.
 			proDialog.dismiss();
@@ -156,7 +156,6 @@ public class MyCourseListActivity extends BaseActivity implements
 	 if (courseTotal > courselist.size())
 	 courseTotal = courselist.size();
 	
-	 coursePageList.clear();
 	 for (int i = firstPage; i < courseTotal; i++) {
 	 coursePageList.add(courselist.get(i));
 	 }
@@ -252,8 +251,7 @@ public class MyCourseListActivity extends BaseActivity implements
 			// With no data pageCount stays 0, and the next-page check below is then always true,
 			// so both directions only show a toast.
 			if (pageCount == 1 || pageNo <= 0) {
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, res.getString(R.string.nohave_uppage), 0)
+				Toast.makeText(this, res.getString(R.string.nohave_uppage), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
@@ -266,7 +264,7 @@ public class MyCourseListActivity extends BaseActivity implements
 			findViewById(R.id.foot_page_nextid).setBackgroundResource(
 					R.drawable.bt_next3);
 			if (pageNo >= pageCount - 1) {
-				Toast.makeText(this, res.getString(R.string.nohave_nextpage), 0)
+				Toast.makeText(this, res.getString(R.string.nohave_nextpage), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}

@@ -72,7 +72,7 @@ public abstract class VideoPlayer extends Activity implements SurfaceHolder.Call
 		mSurfaceHolder.addCallback(this);
 		// Starting buffer size of 160 x 128. onPrepared replaces it with the video's own size when
 		// both dimensions are non-zero.
-		mSurfaceHolder.setFixedSize(160, 128);
+		mSurfaceHolder.setFixedSize(FIXED_WIDTH_SIZE, FIXED_HEIGHT_SIZE);
 		mSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 	}
 	/**

@@ -44,7 +44,6 @@ public class Memory {
 		isLogin = false;
 		studentID = "";
 		lastLoginTime = "";
-		lastLoginTime = "";
 		realName = "";
 		name = "";
 		ctrlCode = "";
