@@ -89,12 +89,10 @@ public class CourseDetailFreeActivity extends BaseActivity implements
 	protected int runTask(int taskId) {
 		// Returns taskId on success, or 2 when the network call throws.
 		int result = taskId;
-		String response;
 		switch (taskId) {
 		case 0:
 			try {
-				response = tools.isLinkNet(this);
-				responseMap.put(taskId, response);
+				responseMap.put(taskId, tools.isLinkNet(this));
 			} catch (Exception e) {
 				e.printStackTrace();
 				EUtil.WriteLogL("runTask()-------" + e.toString());
@@ -104,9 +102,8 @@ public class CourseDetailFreeActivity extends BaseActivity implements
 		case 1:
 			try {
 				
-				response = courseAction
-						.getCourseInfoForServer_forFreeSt(courseId);
-				responseMap.put(taskId, response);
+				responseMap.put(taskId, courseAction
+						.getCourseInfoForServer_forFreeSt(courseId));
 			} catch (Exception e) {
 				e.printStackTrace();
 				EUtil.WriteLogL("runTask()-------" + e.toString());
@@ -115,10 +112,9 @@ public class CourseDetailFreeActivity extends BaseActivity implements
 			break;
 		case 2:
 			try {
-				response = courseAction.getFreeVideoUrl(courseId, lectureId,
+				responseMap.put(taskId, courseAction.getFreeVideoUrl(courseId, lectureId,
 						coursewareId, StringUtil.isEmpty(Memory.studentID) ? "0"
-								: Memory.studentID);
-				responseMap.put(taskId, response);
+								: Memory.studentID));
 			} catch (Exception e) {
 				e.printStackTrace();
 				EUtil.WriteLogL("runTask()-------" + e.toString());

@@ -80,12 +80,10 @@ public class CourseDetailPayActivity  extends BaseActivity implements View.OnCli
 	    protected int runTask(int taskId) {
 	        // Returns taskId on success, or 2 when the network call throws.
 	        int result = taskId;
-	        String response;
 	        switch (taskId) {
 	            case 0:
 	                try {
-	                    response = tools.isLinkNet(this);
-	                    responseMap.put(taskId, response);
+	                    responseMap.put(taskId, tools.isLinkNet(this));
 	                } catch (Exception e) {
 	                    e.printStackTrace();
 	                    EUtil.WriteLogL("runTask()-------"+e.toString());
@@ -94,8 +92,7 @@ public class CourseDetailPayActivity  extends BaseActivity implements View.OnCli
 	                break;
 	            case 1:
 	                try {
-	                	response = courseAction.getCourseInfoForServer(courseId);
-	                    responseMap.put(taskId, response);
+	                    responseMap.put(taskId, courseAction.getCourseInfoForServer(courseId));
 	                } catch (Exception e) {
 	                    e.printStackTrace();
 	                    EUtil.WriteLogL("runTask()-------"+e.toString());

@@ -95,19 +95,15 @@ public class MyCardListActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected int runTask(int taskId) {
-		String response = null;
-
 		try {
 			switch (taskId) {
 			case 0:
-				response = tools.isLinkNet(this);
-				responseMap.put(taskId, response);
+				responseMap.put(taskId, tools.isLinkNet(this));
 
 				break;
 			case 1:
-				response = myCourseAction.getMyCardList(Memory.studentID,
-						Memory.ctrlCode);
-				responseMap.put(taskId, response);
+				responseMap.put(taskId, myCourseAction.getMyCardList(Memory.studentID,
+						Memory.ctrlCode));
 
 				break;
 			default:

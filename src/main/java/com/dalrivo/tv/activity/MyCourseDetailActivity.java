@@ -120,30 +120,25 @@ public class MyCourseDetailActivity extends BaseActivity implements
 
 	@Override
 	protected int runTask(int taskId) {
-		String taskresponse = null;
-
 		try {
 			switch (taskId) {
 			case 0:
-				taskresponse = tools.isLinkNet(this);
-				responseMap.put(taskId, taskresponse);
+				responseMap.put(taskId, tools.isLinkNet(this));
 
 				break;
 			case 1:
-				String courseInfoJson = myjhCourAct.getMyCourseItemInfo(
+				responseMap.put(taskId, myjhCourAct.getMyCourseItemInfo(
 						Memory.studentID, courserid, cardNO, cardClanTypeID,
-						Memory.ctrlCode);
-				responseMap.put(taskId, courseInfoJson);
+						Memory.ctrlCode));
 
 				break;
 			case 2:
 				// Uses the video_* fields set by a grid click, and video_billID from
 				// showCourseData, so task 2 needs task 1 to have succeeded first.
-				String videourl = myjhCourAct.getMyJHOnlineWatchURL(
+				responseMap.put(taskId, myjhCourAct.getMyJHOnlineWatchURL(
 						Memory.studentID, courserid, video_lectureID,
 						video_courseWareID, video_billID, video_jie, cardNO,
-						cardClanTypeID, Memory.ctrlCode);
-				responseMap.put(taskId, videourl);
+						cardClanTypeID, Memory.ctrlCode));
 
 				break;
 			}

@@ -128,13 +128,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 */
 	@Override
 	protected int runTask(int taskId) {
-		String identifier = null;
 		switch (taskId) {
 		//检测是否连通网络
 		case 0:
 			try {
-				identifier=tools.isLinkNet(RegisterActivity.this);
-				responseMap.put(taskId, identifier);
+				responseMap.put(taskId, tools.isLinkNet(RegisterActivity.this));
 			} catch (Exception e) {
 				e.printStackTrace();
 				EUtil.WriteLogL("runTask()-------"+e.toString());
@@ -144,8 +142,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			//获取手机验证码check
 		case 1:			
 			try {
-				identifier=userRegAction.getMobileCheck(reg_mobile.getText().toString());
-				responseMap.put(taskId, identifier);
+				responseMap.put(taskId, userRegAction.getMobileCheck(reg_mobile.getText().toString()));
 			} catch (Exception e) {
 				e.printStackTrace();
 				EUtil.WriteLogL("runTask()-------"+e.toString());
@@ -155,8 +152,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			//提交注册信息
 		case 2:
 			try {
-				identifier = userRegAction.subRegInfo(mobile_edit,checkCode_edit,passWord_edit);
-				responseMap.put(taskId, identifier);
+				responseMap.put(taskId, userRegAction.subRegInfo(mobile_edit,checkCode_edit,passWord_edit));
 			} catch (Exception e) {
 				e.printStackTrace();
 				EUtil.WriteLogL("runTask()-------"+e.toString());
@@ -172,8 +168,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void notifyTaskFinish(int taskId) {
 		super.notifyTaskFinish(taskId);
-		String identifier = null;
-		identifier = responseMap.get(taskId);
+		String identifier = responseMap.get(taskId);
 		try {
 			proDialog.dismiss();
 			if(CheckError.check(identifier, RegisterActivity.this)){
