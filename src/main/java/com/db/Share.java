@@ -34,7 +34,7 @@ public class Share {
 	       editor.commit();
 	}
 
-	public static int getPostion(Context mContext) {
+	public static int getPosition(Context mContext) {
 		SharedPreferences sp = mContext.getSharedPreferences("jhzxpos",
 	              android.content.Context.MODE_PRIVATE);   
 		return sp.getInt("jhzxpos",0);

@@ -36,7 +36,7 @@ public class PlayerTest extends ScreenBase {
 
 		video.seekTo(5000);
 		controller.pause();
-		assertEquals(5000, Share.getPostion(controller.get()));
+		assertEquals(5000, Share.getPosition(controller.get()));
 		video.seekTo(0);
 		controller.resume();
 		assertEquals(5000, video.getCurrentPosition());

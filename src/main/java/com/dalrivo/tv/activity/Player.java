@@ -119,7 +119,7 @@ public class Player extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		try {
-			mPositionWhenPaused = Share.getPostion(this);
+			mPositionWhenPaused = Share.getPosition(this);
 			Log.i("","onResume.............."+mPositionWhenPaused);
 			if (mPositionWhenPaused >= 0) {
 				video.seekTo(mPositionWhenPaused);

@@ -41,7 +41,7 @@ public abstract class VideoPlayer extends Activity implements SurfaceHolder.Call
 	private String currentFilePath = "";
 	private String currentTempFilePath = "";	
 	private String strVideoURL = "";
-	private int paly_type = -1; // player type, url or file or stream
+	private int play_type = -1; // player type, url or file or stream
 	private int player_point = 0; // play position
 	private String fileName;
 	private InputStream inputStreamData;
@@ -51,14 +51,14 @@ public abstract class VideoPlayer extends Activity implements SurfaceHolder.Call
 	
 	/**
 	 * Order matters: views must exist before click listeners are attached, and initSurfaceView
-	 * must run before initMediaPalyer because setDisplay reads mSurfaceHolder.
+	 * must run before initMediaPlayer because setDisplay reads mSurfaceHolder.
 	 */
 	protected void prepare(){
 		getWindow().setFormat(PixelFormat.TRANSPARENT);
 		initViews();
 		setButtonsClickEvent();
 		initSurfaceView();
-		initMediaPalyer();
+		initMediaPlayer();
 	}
 	protected void initViews(){
 		mPlay  = (ImageView)findViewById(R.id.videoPlay);
@@ -79,7 +79,7 @@ public abstract class VideoPlayer extends Activity implements SurfaceHolder.Call
 	 * Also called from play() to build a new player after stop() has released and nulled the old
 	 * one.
 	 */
-	private void initMediaPalyer(){
+	private void initMediaPlayer(){
 		mMediaPlayer = new MediaPlayer();
 		mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mMediaPlayer.setDisplay(mSurfaceHolder);
@@ -170,7 +170,7 @@ public abstract class VideoPlayer extends Activity implements SurfaceHolder.Call
 		// stop(), is rebuilt before data is set.
 		if(!isPaused){
 			if(mMediaPlayer==null){
-				initMediaPalyer();
+				initMediaPlayer();
 			}
 			setMediaPlayerData();
 		}
@@ -233,7 +233,7 @@ public abstract class VideoPlayer extends Activity implements SurfaceHolder.Call
 		try {
 				// Only URL and FILE are handled; the stream type and the unset value -1 do
 				// nothing.
-				switch (paly_type) {
+				switch (play_type) {
 				case PLAY_TYPE_URL: // url
 					// Skipped while the url is still loading, as its data source is already set.
 					if (!mMediaPlayer.isPlaying() && !isPreparing) {
@@ -308,7 +308,7 @@ public abstract class VideoPlayer extends Activity implements SurfaceHolder.Call
 	protected void setDataFromURL(String str){
 		// Only stores the URL; playback begins when the surface is created.
 		url = str;
-		paly_type = PLAY_TYPE_URL;
+		play_type = PLAY_TYPE_URL;
 	}
 	/** 装载 本地文件 视频, not supported */
 	protected void setDataFromFile(String shortFileName){
@@ -325,7 +325,7 @@ public abstract class VideoPlayer extends Activity implements SurfaceHolder.Call
 			showMessage("InputStream is null!");
 		} else {
 			inputStreamData = inputStream;
-			paly_type = PLAY_TYPE_STREAM;
+			play_type = PLAY_TYPE_STREAM;
 		}
 	}
 	
